@@ -1,0 +1,8 @@
+package com.melberia;
+
+/**
+ * Holds a single int constant, _all, fixed at 0, and nothing else.
+ */
+public class BR {
+  public static final int _all = 0;
+}

@@ -1,0 +1,12 @@
+package com.melberia.api;
+
+public class Api {
+    public static final String url_base = "http://203.0.113.10/plesk-site-preview/site.example/https/203.0.113.10/api/";
+    public static final String url_list = url_base + "lists/";
+    public static final String url_list_sub_cat = url_base + "list_sub_cat/";
+    public static final String url_list_main = url_base + "listtoday/4";
+    public static final String url_category = url_base + "cats";
+    public static final String url_like = url_base + "like/";
+
+
+}
