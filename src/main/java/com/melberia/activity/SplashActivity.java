@@ -47,6 +47,7 @@ public class SplashActivity extends AppCompatActivity
         mEditor.putString("str_filter_ru","ru_1");
         mEditor.putString("str_filter_arab","arab_1");
         mEditor.apply();
+        splash();
     }
 
     @Override

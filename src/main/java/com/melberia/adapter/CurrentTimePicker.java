@@ -96,7 +96,6 @@ public class CurrentTimePicker
      */
     public static String getCurrentDateArab()
     {
-        // ВНИМАНИЕ: нужна доработка! кое где ошибка!
         String get_date;
         Calendar calendar = Calendar.getInstance();
         //day
@@ -111,7 +110,8 @@ public class CurrentTimePicker
         // The addition runs before the string join, left to right. Day 10 gives 10 + 12 = 22, so
         // the text starts "22 ".
         get_date = String.valueOf(daycurrent+12+" ");
-        switch (monthcurrent)
+        // The cases count the months from 1, Calendar.MONTH from 0.
+        switch (monthcurrent + 1)
         {
             case 1:
                 get_date=get_date+"Джумада әл-әууәл";

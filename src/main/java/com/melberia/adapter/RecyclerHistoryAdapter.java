@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.melberia.R;
+import com.melberia.api.Api;
 import com.melberia.model.ModelDua;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class RecyclerHistoryAdapter extends RecyclerView.Adapter<RecyclerHistory
         // Glide ties the request to context and replaces any earlier load on the recycled image
         // view.
         Glide.with(context)
-                .load("http://203.0.113.42/plesk-site-preview/media.example/https/203.0.113.42/"+modelDuaList.get(i).getImage())
+                .load(Api.url_base.substring(0, Api.url_base.length() - 4)+modelDuaList.get(i).getImage())
                 .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(viewHolder.image_dua);

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.melberia.R;
+import com.melberia.api.Api;
 import com.melberia.model.ModelDua;
 import com.melberia.utils.DBHelper;
 import com.melberia.utils.MyContextWrapper;
@@ -292,7 +293,7 @@ public class DetailsActivity extends AppCompatActivity {
             // "uploads/no" is the marker for an item without audio. Any other value is appended to
             // the base address and streamed.
             if (!modelDua.getAudio().equals("uploads/no")) {
-                mediaPlayer.setDataSource(getBaseContext(), Uri.parse("http://203.0.113.10/plesk-site-preview/media.example/https/203.0.113.10/" + modelDua.getAudio()));
+                mediaPlayer.setDataSource(getBaseContext(), Uri.parse(Api.url_base.substring(0, Api.url_base.length() - 4) + modelDua.getAudio()));
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // prepare() is synchronous, so the player is ready before the play button can be
                 // pressed.

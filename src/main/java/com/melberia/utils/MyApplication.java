@@ -1,10 +1,15 @@
 package com.melberia.utils;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import net.time4j.android.ApplicationStarter;
+
+import java.util.Calendar;
 
 public class MyApplication extends Application {
 
@@ -31,6 +36,17 @@ public class MyApplication extends Application {
             editor.putString("lang", "kk");
             editor.apply();
         }
+
+        // AlarmReceiver posts the morning dua at 7:00 every day.
+        Calendar morning = Calendar.getInstance();
+        morning.set(Calendar.HOUR_OF_DAY, 7);
+        morning.set(Calendar.MINUTE, 0);
+        morning.set(Calendar.SECOND, 0);
+        if (morning.before(Calendar.getInstance())) {
+            morning.add(Calendar.DATE, 1);
+        }
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, morning.getTimeInMillis(),
+                AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 0));
     }
 
     public static synchronized MyApplication getInstance() {

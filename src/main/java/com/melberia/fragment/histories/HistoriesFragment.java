@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melberia.R;
+import com.melberia.api.Api;
 import com.melberia.adapter.RecyclerHistoryAdapter;
 import com.melberia.adapter.RecyclerTouchListener;
 import com.melberia.details.DetailsGibratActivity;
@@ -127,7 +128,7 @@ public class HistoriesFragment extends Fragment {
 
     private void getHistories(){
 
-        VolleyMultipartRequest volleyMultipartRequest=new VolleyMultipartRequest(Request.Method.GET, "http://203.0.113.42/plesk-site-preview/app.example/https/203.0.113.42/api/"+"listtoday/"+4,
+        VolleyMultipartRequest volleyMultipartRequest=new VolleyMultipartRequest(Request.Method.GET, Api.url_list_main,
                 new Response.Listener<NetworkResponse>(){
                     @Override
                     public void onResponse(NetworkResponse response) {

@@ -24,6 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.melberia.R;
+import com.melberia.api.Api;
 import com.melberia.adapter.RecyclerDuaAdapter;
 import com.melberia.adapter.RecyclerTouchListener;
 import com.melberia.details.DetailsActivity;
@@ -107,7 +108,7 @@ public class DuaFragment extends Fragment {
         relative_progress.setVisibility(View.VISIBLE);
         // The id becomes a path segment. The final segment is fixed at "2" here, while
         // SuraFragment uses "1".
-        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.GET, "http://203.0.113.42/plesk-site-preview/app.example/https/203.0.113.42/api/lists/"+id+"/2",
+        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.GET, Api.url_list+id+"/2",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {

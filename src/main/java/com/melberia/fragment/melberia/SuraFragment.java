@@ -24,6 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.melberia.R;
+import com.melberia.api.Api;
 import com.melberia.adapter.RecyclerSuraAdapter;
 import com.melberia.adapter.RecyclerTouchListener;
 import com.melberia.details.DetailsActivity;
@@ -106,7 +107,7 @@ public class SuraFragment extends Fragment {
         relative_progress.setVisibility(View.VISIBLE);
         // The final path segment is "1" here and "2" in DuaFragment; the id fills the segment
         // before it.
-        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.GET, "http://203.0.113.42/plesk-site-preview/app.example/https/203.0.113.42/api/lists/"+id+"/1",
+        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.GET, Api.url_list+id+"/1",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {

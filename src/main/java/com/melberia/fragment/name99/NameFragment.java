@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melberia.R;
+import com.melberia.api.Api;
 import com.melberia.adapter.RecyclerNameAdapter;
 import com.melberia.adapter.RecyclerTouchListener;
 import com.melberia.model.Category;
@@ -150,13 +151,13 @@ public class NameFragment extends Fragment {
         // visible.
         relative_progress.setVisibility(View.VISIBLE);
 
-        VolleyMultipartRequest volleyMultipartRequest=new VolleyMultipartRequest(Request.Method.GET, "http://203.0.113.42/plesk-site-preview/app.example/https/203.0.113.42/api/"+"lists"+"/"+id+"/0",
+        VolleyMultipartRequest volleyMultipartRequest=new VolleyMultipartRequest(Request.Method.GET, Api.url_list+id+"/0",
                 new Response.Listener<NetworkResponse>(){
                     @Override
                     public void onResponse(NetworkResponse response) {
                         String resultResponse = new String(response.data);
                         try {
-                            Log.i("URL_NAMESS","http://203.0.113.42/plesk-site-preview/app.example/https/203.0.113.42/api/"+"lists"+"/"+id+"/0");
+                            Log.i("URL_NAMESS",Api.url_list+id+"/0");
                             Log.i("list",resultResponse);
                             JSONObject jsonObject=new JSONObject(resultResponse);
                             if(jsonObject.getString("statusCode").equals("200")){

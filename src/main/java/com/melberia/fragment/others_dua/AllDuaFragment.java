@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.melberia.R;
+import com.melberia.api.Api;
 import com.melberia.adapter.RecyclerDuaAdapter;
 import com.melberia.adapter.RecyclerTouchListener;
 import com.melberia.details.DetailsActivity;
@@ -251,7 +252,7 @@ public class AllDuaFragment extends Fragment {
         // remains visible.
         relative_progress.setVisibility(View.VISIBLE);
 
-        VolleyMultipartRequest volleyMultipartRequest=new VolleyMultipartRequest(Request.Method.GET, "http://203.0.113.42/plesk-site-preview/app.example/https/203.0.113.42/api/"+"lists"+"/"+id+"/"+"2",
+        VolleyMultipartRequest volleyMultipartRequest=new VolleyMultipartRequest(Request.Method.GET, Api.url_list+id+"/"+"2",
                 new Response.Listener<NetworkResponse>(){
                     @Override
                     public void onResponse(NetworkResponse response) {
