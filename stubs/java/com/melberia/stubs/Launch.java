@@ -34,7 +34,7 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        System.out.println(screenText(start().getWindow().getDecorView()));
+        System.out.print(screenText(start().getWindow().getDecorView()));
     }
 
     /**
