@@ -109,10 +109,6 @@ public class DetailsActivity extends AppCompatActivity {
         Log.i("str_shared", str_shared);
         Log.i("str_shared_filter_kz", str_shared_filter_kz);
 
-        // Needs the four filter strings read just above. It runs only once, so the language chips
-        // are inflated a single time and keep their state for the life of the activity.
-        lang_settings();
-
         if (getIntent().getExtras() != null) {
             modelDua = getIntent().getExtras().getParcelable("modelDua");
             initData();
@@ -123,6 +119,11 @@ public class DetailsActivity extends AppCompatActivity {
                 img_like.setVisibility(View.VISIBLE);
             }
         }
+
+        // Needs the four filter strings read above, and runs after initData, which shows every text
+        // the item has, so that the stored filters hide theirs. It runs only once, so the language
+        // chips are inflated a single time and keep their state for the life of the activity.
+        lang_settings();
 
         // The database has to be open before thisIsFav is called just below and before any click
         // handler can run.
