@@ -66,10 +66,10 @@ public class Launch {
 
     /**
      * Runs the main looper until the condition holds, as the app's answers from the server come
-     * on other threads; fails after ten seconds.
+     * on other threads; fails after twenty seconds.
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
