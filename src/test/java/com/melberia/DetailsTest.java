@@ -93,7 +93,7 @@ public class DetailsTest {
 
         Screens.click(main, R.id.img_like);
         RecyclerView likes = Screens.list(Screens.shown(main).getView(), 1);
-        assertEquals("Үйден шыққанда\n", Screens.text(likes));
+        assertEquals("Үйден шыққанда\n", Launch.screenText(likes));
         Screens.tapRow(likes, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());

@@ -60,7 +60,7 @@ public class DuaTabTest {
         MainActivity main = Launch.start();
         Screens.click(main, R.id.img_book);
         assertEquals("Алланың 99 көркем есімі\nСүрелер мен дұғалар\nКүнделікті дұғалар\nАйт дұғалары\n",
-                Screens.text(Screens.list(Screens.shown(main).getView(), 4)));
+                Launch.screenText(Screens.list(Screens.shown(main).getView(), 4)));
 
         assertTrue(openCategory(main, 0) instanceof NameFragment);
         assertEquals("Алланың 99 көркем есімі", toolbar(main));
@@ -80,7 +80,7 @@ public class DuaTabTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         RecyclerView names = Screens.list(openCategory(main, 0).getView(), 2);
-        assertEquals("1\nАр-Рахман\nАса қамқор\nالرَّحْمَنُ\n2\nАр-Рахим\nЕрекше мейірімді\nالرَّحِيمُ\n", Screens.text(names));
+        assertEquals("1\nАр-Рахман\nАса қамқор\nالرَّحْمَنُ\n2\nАр-Рахим\nЕрекше мейірімді\nالرَّحِيمُ\n", Launch.screenText(names));
 
         ImageView play = names.getChildAt(0).findViewById(R.id.btn_play);
         play.performClick();
@@ -105,14 +105,14 @@ public class DuaTabTest {
         assertEquals("Дұға", tabLayout.getTabAt(1).getText().toString());
 
         RecyclerView suras = Screens.list(page(main, SuraFragment.class).getView(), 2);
-        assertEquals("1\nФатиха сүресі\n7 аят\n1 бет\nالفاتحة\n112\nЫқылас сүресі\n4 аят\n604 бет\nالإخلاص\n", Screens.text(suras));
+        assertEquals("1\nФатиха сүресі\n7 аят\n1 бет\nالفاتحة\n112\nЫқылас сүресі\n4 аят\n604 бет\nالإخلاص\n", Launch.screenText(suras));
         Screens.tapRow(suras, 1);
         assertEquals("201", opened(main).getId());
 
         tabLayout.getTabAt(1).select();
         Screens.idle();
         RecyclerView duas = Screens.list(page(main, DuaFragment.class).getView(), 1);
-        assertEquals("Таңғы дұға\n", Screens.text(duas));
+        assertEquals("Таңғы дұға\n", Launch.screenText(duas));
         Screens.tapRow(duas, 0);
         assertEquals("Бухари", opened(main).getAuthor());
     }
@@ -130,14 +130,14 @@ public class DuaTabTest {
     public void categoryDuasAreSortedSearchedAndOpened() throws Exception {
         MainActivity main = Launch.start();
         RecyclerView duas = Screens.list(openCategory(main, 2).getView(), 4);
-        assertEquals("Ас ішер алдында\nҮйден шыққанда\nСапар дұғалары\nЖаңбыр жауғанда\n", Screens.text(duas));
+        assertEquals("Ас ішер алдында\nҮйден шыққанда\nСапар дұғалары\nЖаңбыр жауғанда\n", Launch.screenText(duas));
         assertEquals(View.VISIBLE, duas.getChildAt(2).findViewById(R.id.image_2).getVisibility());
 
         SearchView search = main.findViewById(R.id.searchView);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setQuery("ҮЙ", false);
         Screens.idle();
-        assertEquals("Үйден шыққанда\n", Screens.text(duas));
+        assertEquals("Үйден шыққанда\n", Launch.screenText(duas));
         Screens.tapRow(duas, 0);
         assertEquals("300", opened(main).getId());
         search.setQuery("", false);
@@ -148,7 +148,7 @@ public class DuaTabTest {
         assertTrue(Screens.shown(main) instanceof SubCategoryFragment);
         assertEquals("Сапар дұғалары", toolbar(main));
         RecyclerView sub = Screens.list(Screens.shown(main).getView(), 1);
-        assertEquals("Көлікке мінгенде\n", Screens.text(sub));
+        assertEquals("Көлікке мінгенде\n", Launch.screenText(sub));
         Screens.tapRow(sub, 0);
         assertEquals("320", opened(main).getId());
         Screens.click(main, R.id.btn_back);

@@ -39,7 +39,7 @@ public class HomeTest {
         assertTrue(((TextView) main.findViewById(R.id.txt_day)).getText().length() > 0);
 
         RecyclerView list = Screens.list(main.findViewById(R.id.frame), 1);
-        assertTrue(Screens.text(list).startsWith("Нұх пайғамбардың кемесі"));
+        assertTrue(Launch.screenText(list).startsWith("Нұх пайғамбардың кемесі"));
         Screens.tapRow(list, 0);
         DetailsGibratActivity details = openHistory(main, "400");
         assertEquals("Нұх пайғамбардың кемесі", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());

@@ -49,10 +49,6 @@ final class Screens {
         idle();
     }
 
-    static String text(RecyclerView list) {
-        return Launch.screenText(list);
-    }
-
     static Fragment shown(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
     }

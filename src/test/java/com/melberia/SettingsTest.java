@@ -37,14 +37,14 @@ public class SettingsTest {
             }
         }
 
-        assertTrue(Screens.text(Screens.list(russian.findViewById(R.id.frame), 1)).startsWith("Ковчег пророка Нуха"));
+        assertTrue(Launch.screenText(Screens.list(russian.findViewById(R.id.frame), 1)).startsWith("Ковчег пророка Нуха"));
         Screens.click(russian, R.id.img_book);
         assertEquals("Дуа", ((TextView) russian.findViewById(R.id.txt_toolbar)).getText().toString());
         RecyclerView categories = Screens.list(Screens.shown(russian).getView(), 4);
-        assertTrue(Screens.text(categories).startsWith("99 прекрасных имён Аллаха\nСуры и дуа\n"));
+        assertTrue(Launch.screenText(categories).startsWith("99 прекрасных имён Аллаха\nСуры и дуа\n"));
         Screens.tapRow(categories, 2);
         assertEquals("Ежедневные дуа", ((TextView) russian.findViewById(R.id.txt_toolbar)).getText().toString());
         assertEquals("Перед едой\nПри выходе из дома\nДуа в пути\n",
-                Screens.text(Screens.list(Screens.shown(russian).getView(), 3)));
+                Launch.screenText(Screens.list(Screens.shown(russian).getView(), 3)));
     }
 }
