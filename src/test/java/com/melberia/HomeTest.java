@@ -16,12 +16,14 @@ import com.melberia.details.DetailsGibratActivity;
 import com.melberia.fragment.HomeFragment;
 import com.melberia.fragment.histories.HistoriesFragment;
 import com.melberia.model.ModelDua;
+import com.melberia.stubs.ContentServer;
 import com.melberia.stubs.Launch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -68,6 +70,25 @@ public class HomeTest {
         assertEquals(View.GONE, main.findViewById(R.id.r_toolbar).getVisibility());
         assertTrue(Screens.shown(main) instanceof HomeFragment);
         assertEquals("1", MainActivity.temp);
+    }
+
+    @Test
+    public void historiesLeftBeforeTheirListFailsIgnoreIt() throws Exception {
+        MainActivity main = Launch.start();
+        ContentServer.stop();
+        try {
+            main.findViewById(R.id.txt_histories).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.onBackPressed();
+            // Home asks again and is told that there is no connection; the histories are not.
+            Launch.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+            Thread.sleep(200);
+            Screens.idle();
+        } finally {
+            ContentServer.start();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(Screens.shown(main) instanceof HomeFragment);
     }
 
     private static DetailsGibratActivity openHistory(MainActivity main, String id) {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,6 +32,7 @@ public class ContentServer {
             "text_ar", "cat_id", "sub_cat_id", "ayat", "ayat_page", "sura_number", "pray_type", "author", "image", "audio"};
 
     private static String base;
+    private static HttpServer http;
 
     private final Path root;
     private final JsonObject content;
@@ -41,13 +43,14 @@ public class ContentServer {
     }
 
     /**
-     * Starts the server once, on a free port of the loopback address, and points the app's
-     * "melberia.api" setting at it. Returns the API's base address.
+     * Starts the server once, on a free port of the loopback address (after stop(), on the same
+     * port again), and points the app's "melberia.api" setting at it. Returns the API's base
+     * address.
      */
     public static synchronized String start() throws IOException {
-        if (base == null) {
+        if (http == null) {
             final ContentServer server = new ContentServer(Paths.get(System.getProperty("melberia.stubs", "stubs")));
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), base == null ? 0 : URI.create(base).getPort()), 0);
             http.createContext("/", exchange -> {
                 try {
                     server.handle(exchange);
@@ -60,6 +63,14 @@ public class ContentServer {
             System.setProperty("melberia.api", base);
         }
         return base;
+    }
+
+    /**
+     * Takes the server down, as when the device has no network, until the next start().
+     */
+    public static synchronized void stop() {
+        http.stop(0);
+        http = null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -121,6 +121,6 @@ public class HomeFragment extends Fragment {
                 error.printStackTrace();
             }
         });
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest, this);
     }
 }

@@ -114,6 +114,6 @@ public class LikeFragment extends Fragment {
                 error.printStackTrace();
             }
         });
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest, this);
     }
 }

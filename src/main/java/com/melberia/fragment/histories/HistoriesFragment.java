@@ -166,7 +166,7 @@ public class HistoriesFragment extends Fragment {
 
             }
         });
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest, this);
     }
 
 }

@@ -189,7 +189,7 @@ public class DuaFragment extends Fragment {
                     }
                 });
         //adding the request to volley
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest, this);
 
     }
 

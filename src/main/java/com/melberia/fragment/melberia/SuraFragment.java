@@ -188,7 +188,7 @@ public class SuraFragment extends Fragment {
                     }
                 });
         //adding the request to volley
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest, this);
 
     }
 

@@ -189,7 +189,7 @@ public class NameFragment extends Fragment {
 
             }
         });
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest, this);
     }
 
     @Override

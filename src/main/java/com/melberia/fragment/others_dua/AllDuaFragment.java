@@ -316,7 +316,7 @@ public class AllDuaFragment extends Fragment {
                 error.printStackTrace();
             }
         });
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest, this);
     }
 
 

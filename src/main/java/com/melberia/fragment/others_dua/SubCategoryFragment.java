@@ -113,6 +113,6 @@ public class SubCategoryFragment extends Fragment {
                 error.printStackTrace();
             }
         });
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(volleyMultipartRequest, this);
     }
 }
