@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melberia.activity.MainActivity;
+import com.melberia.fragment.BookFragment;
 import com.melberia.adapter.RecyclerNameAdapter;
 import com.melberia.api.Api;
 import com.melberia.details.DetailsActivity;
@@ -115,10 +116,17 @@ public class DuaTabTest {
         assertEquals("Таңғы дұға\n", Launch.screenText(duas));
         Screens.tapRow(duas, 0);
         assertEquals("Бухари", opened(main).getAuthor());
+
+        // The pages leave with their screen.
+        Screens.click(main, R.id.btn_back);
+        assertTrue(Screens.shown(main) instanceof BookFragment);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof SuraFragment || fragment instanceof DuaFragment);
+        }
     }
 
     private static Fragment page(MainActivity main, Class<?> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : Screens.shown(main).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment;
             }

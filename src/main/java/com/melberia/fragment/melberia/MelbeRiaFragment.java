@@ -89,9 +89,9 @@ public class MelbeRiaFragment extends Fragment {
         tabLayout = view.findViewById(R.id.tabs);
         view_pager = view.findViewById(R.id.pager);
 
-        // Pages are registered with the activity's fragment manager, not this fragment's child
-        // manager.
-        final ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are registered with this fragment's child manager, so that they leave and come back
+        // with this fragment's view.
+        final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // Insertion order sets the tab order: position 0 is sura and position 1 is dua.
         adapter.addFragment(suraFragment, getResources().getString(R.string.sura));
