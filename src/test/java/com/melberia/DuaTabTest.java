@@ -27,6 +27,7 @@ import com.melberia.fragment.name99.NameFragment;
 import com.melberia.fragment.others_dua.AllDuaFragment;
 import com.melberia.fragment.others_dua.SubCategoryFragment;
 import com.melberia.model.ModelDua;
+import com.melberia.stubs.ContentServer;
 import com.melberia.stubs.Launch;
 
 import org.junit.Test;
@@ -122,6 +123,21 @@ public class DuaTabTest {
         assertTrue(Screens.shown(main) instanceof BookFragment);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             assertFalse(fragment instanceof SuraFragment || fragment instanceof DuaFragment);
+        }
+    }
+
+    @Test
+    public void aListWhoseRequestFailsStopsLoading() throws Exception {
+        MainActivity main = Launch.start();
+        Screens.click(main, R.id.img_book);
+        RecyclerView categories = Screens.list(Screens.shown(main).getView(), 4);
+        ContentServer.stop();
+        try {
+            Screens.tapRow(categories, 1);
+            final View progress = page(main, SuraFragment.class).getView().findViewById(R.id.relative_progress);
+            Launch.waitUntil(() -> progress.getVisibility() == View.GONE);
+        } finally {
+            ContentServer.start();
         }
     }
 

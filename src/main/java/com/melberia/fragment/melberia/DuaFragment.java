@@ -175,6 +175,7 @@ public class DuaFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            relative_progress.setVisibility(View.GONE);
                         }
 
                     }
@@ -185,6 +186,7 @@ public class DuaFragment extends Fragment {
                         // Every Volley error, including server error codes, shows the no-internet
                         // message.
                         Toast.makeText(getActivity(),getResources().getString(R.string.str_no_internet),Toast.LENGTH_LONG).show();
+                        relative_progress.setVisibility(View.GONE);
                         error.printStackTrace();
                     }
                 });

@@ -174,6 +174,7 @@ public class SuraFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            relative_progress.setVisibility(View.GONE);
                         }
 
                     }
@@ -184,6 +185,7 @@ public class SuraFragment extends Fragment {
                         // Every Volley failure, including HTTP error codes, shows the no-internet
                         // message.
                         Toast.makeText(getActivity(),getResources().getString(R.string.str_no_internet),Toast.LENGTH_LONG).show();
+                        relative_progress.setVisibility(View.GONE);
                         error.printStackTrace();
                     }
                 });

@@ -147,8 +147,8 @@ public class NameFragment extends Fragment {
     }
 
     private void getList(final String id){
-        // The spinner is hidden only on status 200. Any other status or a parse failure leaves it
-        // visible.
+        // The spinner is hidden on status 200, a parse failure or a failed request. Any other
+        // status leaves it visible.
         relative_progress.setVisibility(View.VISIBLE);
 
         VolleyMultipartRequest volleyMultipartRequest=new VolleyMultipartRequest(Request.Method.GET, Api.url_list+id+"/0",
@@ -178,6 +178,7 @@ public class NameFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            relative_progress.setVisibility(View.GONE);
                         }
 
                     }
@@ -185,6 +186,7 @@ public class NameFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.str_no_internet), Toast.LENGTH_LONG).show();
+                relative_progress.setVisibility(View.GONE);
                 error.printStackTrace();
 
             }

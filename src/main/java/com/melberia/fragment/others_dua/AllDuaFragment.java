@@ -248,8 +248,8 @@ public class AllDuaFragment extends Fragment {
     }
 
     private void getList(final String id){
-        // The spinner stays until status 200 arrives. On 404, any other code or a parse failure it
-        // remains visible.
+        // The spinner stays until status 200 arrives, a parse failure or a failed request. On 404
+        // or any other code it remains visible.
         relative_progress.setVisibility(View.VISIBLE);
 
         VolleyMultipartRequest volleyMultipartRequest=new VolleyMultipartRequest(Request.Method.GET, Api.url_list+id+"/"+"2",
@@ -306,6 +306,7 @@ public class AllDuaFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            relative_progress.setVisibility(View.GONE);
                         }
 
                     }
@@ -313,6 +314,7 @@ public class AllDuaFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.str_no_internet), Toast.LENGTH_LONG).show();
+                relative_progress.setVisibility(View.GONE);
                 error.printStackTrace();
             }
         });
