@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuaTabTest {
@@ -78,14 +82,24 @@ public class DuaTabTest {
     public void namesAreSortedAndPlayTheirAudio() throws Exception {
         MainActivity main = Launch.start();
         String media = Api.url_base.substring(0, Api.url_base.length() - 4);
-        for (String audio : new String[]{"uploads/names/1.wav", "uploads/names/2.wav"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        }
+        // The player refuses a call in the wrong state, as a device's does.
+        shadowOf(RecyclerNameAdapter.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + "uploads/names/2.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         RecyclerView names = Screens.list(openCategory(main, 0).getView(), 2);
         assertEquals("1\nАр-Рахман\nАса қамқор\nالرَّحْمَنُ\n2\nАр-Рахим\nЕрекше мейірімді\nالرَّحِيمُ\n", Launch.screenText(names));
 
+        // The first name's audio can't be loaded yet; once it can, the next tap plays it, without
+        // holding up the screen while it loads.
         ImageView play = names.getChildAt(0).findViewById(R.id.btn_play);
         play.performClick();
+        Screens.idle();
+        assertFalse(RecyclerNameAdapter.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play, Screens.drawable(play));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + "uploads/names/1.wav"), new ShadowMediaPlayer.MediaInfo(1000, 500));
+        long tapped = SystemClock.uptimeMillis();
+        play.performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(RecyclerNameAdapter.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(media + "uploads/names/1.wav"), shadowOf(RecyclerNameAdapter.mediaPlayer).getDataSource());
         assertEquals(R.drawable.ic_pause, Screens.drawable(play));
@@ -94,8 +108,16 @@ public class DuaTabTest {
         assertEquals(R.drawable.ic_play, Screens.drawable(play));
 
         names.getChildAt(1).findViewById(R.id.btn_play).performClick();
+        Screens.idle();
         assertTrue(RecyclerNameAdapter.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(media + "uploads/names/2.wav"), shadowOf(RecyclerNameAdapter.mediaPlayer).getDataSource());
+
+        // Opened again, the names play through the same player.
+        names = Screens.list(openCategory(main, 0).getView(), 2);
+        names.getChildAt(0).findViewById(R.id.btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(RecyclerNameAdapter.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(media + "uploads/names/1.wav"), shadowOf(RecyclerNameAdapter.mediaPlayer).getDataSource());
     }
 
     @Test

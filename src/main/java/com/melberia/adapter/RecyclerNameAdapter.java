@@ -35,6 +35,19 @@ public class RecyclerNameAdapter extends RecyclerView.Adapter<RecyclerNameAdapte
         this.context = context;
         this.modelDuaList = modelDuaList;
         this.language = language;
+        // The audio is prepared off the main thread and starts once it is ready. A source that
+        // fails to load leaves the player empty and no row chosen, so the next tap loads it again.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                resetPlayer();
+                return false;
+            }
+        });
     }
 
     @Override
@@ -53,6 +66,7 @@ public class RecyclerNameAdapter extends RecyclerView.Adapter<RecyclerNameAdapte
         }
         holder.txt_name_arab.setText(modelDuaList.get(position).getTextAr());
         holder.txt_count_name.setText(String.valueOf(position + 1));
+        holder.img_play.setImageResource(poss == position && mediaPlayer.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
@@ -80,10 +94,11 @@ public class RecyclerNameAdapter extends RecyclerView.Adapter<RecyclerNameAdapte
                         Log.i("url_audio ", Api.url_base.substring(0, Api.url_base.length() - 4) + modelDuaList.get(position).getAudio());
                         Log.i("TAAGGG", "1");
                         poss = position;
+                        // The player is shared with earlier lists, which may have left a source in it.
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(getEncodedURL(url_audio));
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.prepareAsync();
                         holder.img_play.setImageResource(R.drawable.ic_pause);
                     } else if (modelDuaList.size() > 0 && poss == position && mediaPlayer.isPlaying()) {
                         Log.i("TAAGGG", "2");
@@ -101,20 +116,26 @@ public class RecyclerNameAdapter extends RecyclerView.Adapter<RecyclerNameAdapte
                         String url_audio = Api.url_base.substring(0, Api.url_base.length() - 4) + modelDuaList.get(position).getAudio();
                         mediaPlayer.setDataSource(getEncodedURL(url_audio));
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.prepareAsync();
                         holder.img_play.setImageResource(R.drawable.ic_pause);
                     }
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    resetPlayer();
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    resetPlayer();
                 }
 
             }
         });
 
 
+    }
+
+    private void resetPlayer() {
+        mediaPlayer.reset();
+        poss = -1;
     }
 
     public String getEncodedURL(String enteredURL) throws Exception {
