@@ -1,6 +1,7 @@
 package com.melberia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,13 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
     /** Opens the dua in row position of the daily duas, as a user taps it. */
     private static DetailsActivity openDua(MainActivity main, int position) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Api.url_base.substring(0, Api.url_base.length() - 4) + "uploads/dua/300.wav"),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+                new ShadowMediaPlayer.MediaInfo(1000, 5000));
         RecyclerView duas = Screens.list(DuaTabTest.openCategory(main, 2).getView(), 4);
         Screens.tapRow(duas, position);
         return Robolectric.buildActivity(DetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -57,7 +62,11 @@ public class DetailsTest {
 
     @Test
     public void duaShowsItsTextsAndPlaysItsAudio() throws Exception {
-        DetailsActivity details = openDua(Launch.start(), 1);
+        MainActivity main = Launch.start();
+        long tapped = SystemClock.uptimeMillis();
+        DetailsActivity details = openDua(main, 1);
+        // The screen opens while its audio loads, which takes five seconds; play waits for it.
+        assertTrue(SystemClock.uptimeMillis() - tapped < 5000);
         assertEquals("Үйден шыққанда", text(details, R.id.txt_title));
         assertEquals("بِسْمِ اللَّهِ تَوَكَّلْتُ عَلَى اللَّهِ", text(details, R.id.txt_arab));
         assertEquals("Бисмилләһи тәуәккәлту ъалаллаһ", text(details, R.id.txt_transcript));
@@ -67,6 +76,9 @@ public class DetailsTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.r_audio).getVisibility());
 
         View play = details.findViewById(R.id.btn_play);
+        assertFalse(play.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertTrue(play.isEnabled());
         play.performClick();
         assertEquals(R.drawable.ic_pause, shadowOf(play.getBackground()).getCreatedFromResId());
         play.performClick();

@@ -56,8 +56,8 @@ public class DetailsActivity extends AppCompatActivity {
     private TextView txt_ru;
     private TextView txt_author;
     /**
-     * One player per screen. Its data source is set once in viewOnClick, and it is stopped when
-     * the screen is left through the back icon or the back button.
+     * One player per screen. Its data source is set once in viewOnClick, it is stopped when the
+     * screen is left through the back icon or the back button, and released with the screen.
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
 
@@ -235,6 +235,7 @@ public class DetailsActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 Log.i("MP", "PRe");
+                btn_play.setEnabled(true);
             }
         });
 
@@ -294,11 +295,12 @@ public class DetailsActivity extends AppCompatActivity {
             // "uploads/no" is the marker for an item without audio. Any other value is appended to
             // the base address and streamed.
             if (!modelDua.getAudio().equals("uploads/no")) {
+                // The stream is prepared off the main thread; the play button waits until it is
+                // ready, and stays off when it can't be loaded.
+                btn_play.setEnabled(false);
                 mediaPlayer.setDataSource(getBaseContext(), Uri.parse(Api.url_base.substring(0, Api.url_base.length() - 4) + modelDua.getAudio()));
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // prepare() is synchronous, so the player is ready before the play button can be
-                // pressed.
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
                 Log.i("sizeMedia", modelDua.getAudio());
             }
 
@@ -666,9 +668,8 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // str_shared is read only in onCreate, so this applies the theme that was stored when the
-        // activity was created. A theme picked from the swatches later in the same session is
-        // styled by the swatch handler itself.
+        // Reads the stored theme again, so that one picked from the swatches is kept.
+        str_shared = sharedPreferences.getString("str_back", "no value");
         if (str_shared.equals("white")) {
             r_toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
             scrol_content.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -715,6 +716,13 @@ public class DetailsActivity extends AppCompatActivity {
             txt_kaz.setTextColor(Color.parseColor("#ffffff"));
             txt_ru.setTextColor(Color.parseColor("#ffffff"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        dbHelper.close();
     }
 
     @Override
