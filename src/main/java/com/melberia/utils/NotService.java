@@ -33,10 +33,10 @@ public class NotService extends FirebaseMessagingService {
             Log.i("Messs", remoteMessage.getData().get(key));
         }
 
-        // Expects a "body" key in the data map. Without it this is null, and Log.i rejects a null
-        // message.
+        // Expects a "body" key in the data map. Without it this is null, which Log.i rejects, so it
+        // is logged as text.
         String s11 = remoteMessage.getData().get("body");
-        Log.i("kkk", s11);
+        Log.i("kkk", String.valueOf(s11));
 
 
         sendNotification(s11);
