@@ -54,9 +54,9 @@ public class RecyclerDuaAdapter extends RecyclerView.Adapter<RecyclerDuaAdapter.
             viewHolder.txt_dua.setText(modelDuaList.get(i).getTitleRu());
         }
 
-        // isCtaaa() selects which of the two icons is visible. Both branches set both views,
+        // isSubcategory() selects which of the two icons is visible. Both branches set both views,
         // because recycled rows keep their previous visibility.
-        if(modelDuaList.get(i).isCtaaa())
+        if(modelDuaList.get(i).isSubcategory())
         {
             viewHolder.image_1.setVisibility(View.GONE);
             viewHolder.image_2.setVisibility(View.VISIBLE);

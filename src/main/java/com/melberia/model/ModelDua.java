@@ -265,14 +265,14 @@ public class ModelDua implements Parcelable {
     /**
      * Not written to the parcel, so a copy rebuilt from a Parcel always reads false here.
      */
-    private boolean ctaaa=false;
+    private boolean subcategory=false;
 
-    public boolean isCtaaa() {
-        return ctaaa;
+    public boolean isSubcategory() {
+        return subcategory;
     }
 
-    public void setCtaaa(boolean ctaaa) {
-        this.ctaaa = ctaaa;
+    public void setSubcategory(boolean subcategory) {
+        this.subcategory = subcategory;
     }
 
     /**

@@ -272,7 +272,7 @@ public class AllDuaFragment extends Fragment {
                                     JSONObject jsonObjectItem=json_data.getJSONObject(i);
                                     ModelDua modelDua = new Gson().fromJson(jsonObjectItem.toString(), ModelDua.class);
                                     if (modelDua.getCatId().equals("subcat")){
-                                        modelDua.setCtaaa(true);
+                                        modelDua.setSubcategory(true);
                                     }
                                     // Only "ru" keeps rows with a non-empty Ru title. Any other
                                     // lang, including "no value", keeps rows with a non-empty Kz
