@@ -170,7 +170,7 @@ public class NameFragment extends Fragment {
                                 modelDuaList= new Gson().fromJson(json_data.toString(),type);
                                 // Sorting runs before the adapter is built so rows appear in sura
                                 // order.
-                                Collections.sort(modelDuaList,new Sortbyroll());
+                                Collections.sort(modelDuaList,new SortBySuraNumber());
                                 recyclerNameAdapter=new RecyclerNameAdapter(getActivity(),modelDuaList,lang);
                                 recyclerView.setAdapter(recyclerNameAdapter);
                                 recyclerNameAdapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class NameFragment extends Fragment {
         RecyclerNameAdapter.mediaPlayer.stop();
     }
     //////////////////////sort////////////////////////////////////////
-class Sortbyroll implements Comparator<ModelDua> {
+class SortBySuraNumber implements Comparator<ModelDua> {
 
     /**
      * Every sura_number must be an integer string, or parseInt throws NumberFormatException, which

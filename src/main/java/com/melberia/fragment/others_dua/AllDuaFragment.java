@@ -293,7 +293,7 @@ public class AllDuaFragment extends Fragment {
                                 }
                                 // Throws NumberFormatException if any kept row has a sura_number
                                 // that is not an integer.
-                                Collections.sort(modelDuaList,new Sortbyroll());
+                                Collections.sort(modelDuaList,new SortBySuraNumber());
                                 recyclerDuaAdapter=new RecyclerDuaAdapter(getActivity(),AllDuaFragment.this,modelDuaList,lang);
                                 recyclerView.setAdapter(recyclerDuaAdapter);
                                 recyclerDuaAdapter.notifyDataSetChanged();
@@ -376,7 +376,7 @@ public class AllDuaFragment extends Fragment {
 
     }
     //////////////////////sort////////////////////////////////////////
-    class Sortbyroll implements Comparator<ModelDua> {
+    class SortBySuraNumber implements Comparator<ModelDua> {
 
         /**
          * Sorts ascending by integer sura_number. A non-integer value throws NumberFormatException
