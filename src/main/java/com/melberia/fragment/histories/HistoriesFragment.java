@@ -83,11 +83,11 @@ public class HistoriesFragment extends Fragment {
         // If the preference was never written, lang is "no value" and is passed to the adapter as
         // is.
         lang=sharedPreferences.getString("lang","no value");
-        r_toolbar=(RelativeLayout)getActivity().findViewById(R.id.r_toolbar);
-        btn_back=(ImageView)getActivity().findViewById(R.id.btn_back);
+        r_toolbar=getActivity().findViewById(R.id.r_toolbar);
+        btn_back=getActivity().findViewById(R.id.btn_back);
         r_toolbar.setVisibility(View.VISIBLE);
         btn_back.setVisibility(View.VISIBLE);
-        txt_toolbar=(TextView)getActivity().findViewById(R.id.txt_toolbar);
+        txt_toolbar=getActivity().findViewById(R.id.txt_toolbar);
         txt_toolbar.setText(getResources().getString(R.string.histories));
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class HistoriesFragment extends Fragment {
             }
         });
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerView);
+        recyclerView=view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,9 +85,7 @@ public class SuraFragment extends Fragment {
             public void onClick(View view, int position) {
 
                 Intent i = new Intent(getActivity(), DetailsActivity.class);
-                // ModelDua must implement Parcelable, or this cast fails with a ClassCastException
-                // when a row is tapped.
-                i.putExtra("modelDua", (Parcelable) modelDuaList.get(position));
+                i.putExtra("modelDua", modelDuaList.get(position));
                 startActivity(i);
             }
 

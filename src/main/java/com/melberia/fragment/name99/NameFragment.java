@@ -75,9 +75,9 @@ public class NameFragment extends Fragment {
     public void onViewCreated(@NonNull  View view, @Nullable  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        btn_back=(ImageView)getActivity().findViewById(R.id.btn_back);
+        btn_back=getActivity().findViewById(R.id.btn_back);
         btn_back.setVisibility(View.VISIBLE);
-        txt_toolbar=(TextView)getActivity().findViewById(R.id.txt_toolbar);
+        txt_toolbar=getActivity().findViewById(R.id.txt_toolbar);
         sharedPreferences=getActivity().getSharedPreferences("LANG",Context.MODE_PRIVATE);
         // If the preference was never written, lang is "no value".
         lang=sharedPreferences.getString("lang","no value");
@@ -124,9 +124,9 @@ public class NameFragment extends Fragment {
             }
         }
 
-        relative_progress=(RelativeLayout)view.findViewById(R.id.relative_progress);
+        relative_progress=view.findViewById(R.id.relative_progress);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerView);
+        recyclerView=view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

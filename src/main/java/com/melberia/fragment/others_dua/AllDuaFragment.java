@@ -84,15 +84,15 @@ public class AllDuaFragment extends Fragment {
     public void onViewCreated(@NonNull  View view, @Nullable  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The search view is owned by the activity. onStop hides it and onResume shows it again.
-        searchView=(SearchView)getActivity().findViewById(R.id.searchView);
+        searchView=getActivity().findViewById(R.id.searchView);
         searchView.setVisibility(View.VISIBLE);
 
-        rel_empty=(RelativeLayout) view.findViewById(R.id.rel_empty);
-        relative_progress=(RelativeLayout)view.findViewById(R.id.relative_progress);
+        rel_empty=view.findViewById(R.id.rel_empty);
+        relative_progress=view.findViewById(R.id.relative_progress);
 
-        btn_back=(ImageView)getActivity().findViewById(R.id.btn_back);
+        btn_back=getActivity().findViewById(R.id.btn_back);
         btn_back.setVisibility(View.VISIBLE);
-        txt_toolbar=(TextView)getActivity().findViewById(R.id.txt_toolbar);
+        txt_toolbar=getActivity().findViewById(R.id.txt_toolbar);
         sharedPreferences=getActivity().getSharedPreferences("LANG",Context.MODE_PRIVATE);
         // If the preference was never written, lang is "no value".
         lang=sharedPreferences.getString("lang","no value");
@@ -135,7 +135,7 @@ public class AllDuaFragment extends Fragment {
 
             }
         }
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerView);
+        recyclerView=view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
