@@ -35,11 +35,11 @@ public class NotService extends FirebaseMessagingService {
 
         // Expects a "body" key in the data map. Without it this is null, which Log.i rejects, so it
         // is logged as text.
-        String s11 = remoteMessage.getData().get("body");
-        Log.i("kkk", String.valueOf(s11));
+        String body = remoteMessage.getData().get("body");
+        Log.i("kkk", String.valueOf(body));
 
 
-        sendNotification(s11);
+        sendNotification(body);
     }
 
 
