@@ -21,10 +21,8 @@ public class CurrentTimePicker
         cal.setTime( new Date() );
         int hr24 = cal.get(Calendar.HOUR_OF_DAY);
         int min = cal.get(Calendar.MINUTE);
-        int sec = cal.get(Calendar.SECOND);
         Log.i("time", "hh:min:sec  -  "
                 + hr24 + ":" + min );
-        timeString="";
         // String.format uses the default locale, so the digits follow that locale.
         timeString=String.format("%02d:%02d",hr24,min);
         return timeString;
@@ -45,7 +43,7 @@ public class CurrentTimePicker
         //month
         int monthcurrent = calendar.get(Calendar.MONTH);
 
-        get_date = String.valueOf(daycurrent+" ");
+        get_date = daycurrent+" ";
         // Calendar.MONTH is zero-based, 0 for January through 11 for December. All twelve values
         // are handled.
         switch (monthcurrent)
@@ -109,7 +107,7 @@ public class CurrentTimePicker
 
         // The addition runs before the string join, left to right. Day 10 gives 10 + 12 = 22, so
         // the text starts "22 ".
-        get_date = String.valueOf(daycurrent+12+" ");
+        get_date = daycurrent+12+" ";
         // The cases count the months from 1, Calendar.MONTH from 0.
         switch (monthcurrent + 1)
         {

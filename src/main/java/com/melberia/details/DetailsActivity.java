@@ -281,7 +281,6 @@ public class DetailsActivity extends AppCompatActivity {
                 } else {
                     img_like.setImageDrawable(ContextCompat.getDrawable(DetailsActivity.this, R.drawable.ic_star_24dp));
                     ContentValues cv = new ContentValues();
-                    SQLiteDatabase db = dbHelper.getWritableDatabase();
                     cv.put("post_id", modelDua.getId());
                     // SQLiteDatabase.insert returns -1 when the row cannot be written. The star
                     // has already been filled by then, whatever the result.
