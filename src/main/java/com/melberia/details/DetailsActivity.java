@@ -254,7 +254,7 @@ public class DetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Switches the icon to its active look while the picker is open. The outer layout
-                // in choiceOnClick1 switches it back.
+                // in backgroundChoiceOnClick switches it back.
                 img_background.setImageDrawable(ContextCompat.getDrawable(DetailsActivity.this, R.drawable.background_1));
                 colorBack();
                 fragment_back.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class DetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 img_locale.setImageDrawable(ContextCompat.getDrawable(DetailsActivity.this, R.drawable.locale_1));
-                choiceOnClick2();
+                languageChoiceOnClick();
                 fragment_lang.setVisibility(View.VISIBLE);
             }
         });
@@ -377,7 +377,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         // The swatch views are new after every inflate, so their listeners have to be attached
         // again each time.
-        choiceOnClick1();
+        backgroundChoiceOnClick();
     }
 
     private void lang_settings() {
@@ -441,7 +441,7 @@ public class DetailsActivity extends AppCompatActivity {
         }
     }
 
-    private void choiceOnClick1() {
+    private void backgroundChoiceOnClick() {
         // Tapping outside the swatches closes the picker and restores the plain background icon.
         relativeLayoutChoice.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -537,7 +537,7 @@ public class DetailsActivity extends AppCompatActivity {
         });
     }
 
-    private void choiceOnClick2() {
+    private void languageChoiceOnClick() {
         // Tapping outside the chips closes the language chooser and restores the plain locale
         // icon.
         relativeLayoutLang.setOnClickListener(new View.OnClickListener() {
